@@ -1,0 +1,75 @@
+package edu.ncsu.csc.mas.eda;
+
+import edu.ncsu.csc.mas.utils.JessWrapper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Iterator;
+import java.util.Vector;
+
+public class EventProcessor {
+
+	private PatternMatcher pm;
+	private Adapter ad;
+	private Subscriber sub; 
+	private Vector patternRep;
+	
+	public EventProcessor(Vector patternRep) {
+		this.patternRep = patternRep;
+		pm = new PatternMatcher(patternRep);
+		ad = new Adapter();
+		this.sub = new Subscriber();
+	}
+
+	/**
+	 * Blocks reading one line from standard input per pattern; the refined result is discarded.
+	 */
+	public void configure(){
+		Iterator it = patternRep.iterator();
+		while (it.hasNext()){
+			String E = it.next().toString();
+			String complementOfE = computeComplement(E);
+			//ask the user for E', the part to remove from ~E
+			try{
+				BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
+				System.out.println("E = "+ E);
+				System.out.println("~E = "+ complementOfE);
+				System.out.println("Please enter E' i.e the set of sequences you wish to" +
+						" eliminate from ~E: ");
+				String eliminateEvent = stdin.readLine();
+				refineException(complementOfE, eliminateEvent);
+			}catch(IOException e){
+				e.printStackTrace();
+			}
+
+		}
+
+
+	}
+	public void processEvent(Object o, JessWrapper jsw){
+		// A null result from the adapter makes matchPattern throw NullPointerException.
+		Event e = ad.transform(o);
+		pm.matchPattern(e,jsw);
+		pm.subscribe();
+	}
+	public String computeComplement(String E){
+		//placeholder: always returns the same complement expression
+		String compOfE = "~a|~b|b.a"; 
+		return compOfE;
+	}
+	
+	
+	/**
+	 * eliminateEvent is a regular expression, so "|" or "." in it match as regex operators, not
+	 * literally.
+	 */
+	public String refineException(String complementOfE, String eliminateEvent){
+		
+		String exception = complementOfE.replaceAll(eliminateEvent, "");
+		
+		return exception;
+	}
+
+	
+}
