@@ -168,12 +168,12 @@ public class Owlp2Jess{
                                 // "Timeout"; a line without "=" makes indexOf return -1 and
                                 // substring throw.
                                 ex = ex.substring(0,ex.indexOf("="));
-                                // No leading parenthesis or line break is written before defrule,
-                                // so consecutive exception rules run together in the policy file.
-                                policyWriter.write("defrule "+ex+"_Policy");
+                                // Each exception rule starts on a line of its own and calls the
+                                // policy method named after the exception, e.g. shipmentExceptionMethod.
+                                policyWriter.write("\n(defrule "+ex+"_Policy");
                                 policyWriter.write("\n ("+ex+")");
                                 policyWriter.write("\n =>");
-                                policyWriter.write("(call (new "+role.getName()+prot.getInstName()+"Policy) "+ex+" Method))");
+                                policyWriter.write("(call (new "+role.getName()+prot.getInstName()+"Policy) "+ex+"Method))\n");
                             }
                         }
                         

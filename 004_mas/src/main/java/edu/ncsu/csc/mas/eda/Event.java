@@ -25,6 +25,24 @@ public class Event {
 	//conditional commitment associated with the event
 	private JJConditionalCommitment conditionalCommitment;
 	
+	//transaction associated with a complex event
+	private int transID;
+	
+	public Event() {
+	}
+	
+	public Event(String name, int transID) {
+		this.name = name;
+		this.transID = transID;
+	}
+	
+	/**
+	 * The type of an event is its name.
+	 */
+	public String getType() {
+		return name;
+	}
+	
 	
 	public JJCommitment getCommitment() {
 		return commitment;

@@ -1,5 +1,6 @@
 package edu.ncsu.csc.mas.eda;
 
+import edu.ncsu.csc.mas.enactments.JessJ2EE.JJMessage;
 import edu.ncsu.csc.mas.utils.JessWrapper;
 
 import java.io.BufferedReader;
@@ -7,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.Vector;
+import java.util.logging.Logger;
 
 public class EventProcessor {
 
@@ -14,6 +16,10 @@ public class EventProcessor {
 	private Adapter ad;
 	private Subscriber sub; 
 	private Vector patternRep;
+	private JessWrapper jsw;
+	
+	public EventProcessor() {
+	}
 	
 	public EventProcessor(Vector patternRep) {
 		this.patternRep = patternRep;
@@ -47,6 +53,24 @@ public class EventProcessor {
 
 
 	}
+	/**
+	 * Matches the complex events "name=expression" of patternRep, subscribing selectively to the
+	 * sources of the simple events they still wait for.
+	 */
+	public void configure(Vector patternRep, JessWrapper jsw, Logger logger, String agentQ){
+		this.patternRep = patternRep;
+		this.jsw = jsw;
+		pm = new PatternMatcher(patternRep, logger, agentQ, true);
+	}
+	
+	/**
+	 * Puts the message into the rule engine, then residuates the complex events by it.
+	 */
+	public void processEvent(JJMessage msg){
+		pm.updateKB(msg, jsw);
+		pm.matchPattern(msg, jsw);
+	}
+	
 	public void processEvent(Object o, JessWrapper jsw){
 		// A null result from the adapter makes matchPattern throw NullPointerException.
 		Event e = ad.transform(o);

@@ -1,5 +1,12 @@
 package edu.ncsu.csc.mas.eda;
 
+import edu.ncsu.csc.mas.enactments.JessJ2EE.JJMessage;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,5 +60,41 @@ public class Util {
 		}while(!origE.equals(E));
 		
 		return E;
+	}
+	
+	/**
+	 * Returns the lines of the file, or null when it can't be read.
+	 */
+	public static Vector readFile(String fileName){
+		Vector lines = new Vector();
+		try{
+			BufferedReader in = new BufferedReader(new FileReader(fileName));
+			String line;
+			while ((line = in.readLine()) != null){
+				lines.add(line);
+			}
+			in.close();
+		}catch(IOException e){
+			e.printStackTrace();
+			return null;
+		}
+		return lines;
+	}
+	
+	/**
+	 * One JJMessage a simple event named in E; the operators, and the 0 and 1 that residuation
+	 * leaves, are not events.
+	 */
+	public static HashSet getEventsToSubscribeTo(String E, int transID){
+		HashSet events = new HashSet();
+		HashSet names = new HashSet();
+		Matcher m = Pattern.compile("\\w+").matcher(E);
+		while (m.find()){
+			String name = m.group();
+			if (!name.equals("0") && !name.equals("1") && names.add(name)){
+				events.add(new JJMessage(transID, name));
+			}
+		}
+		return events;
 	}
 }

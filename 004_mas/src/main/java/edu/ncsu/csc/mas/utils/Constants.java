@@ -38,6 +38,8 @@ public class Constants {
 	
 	public static String PROP_SLOT_PROPERTY_NAME = "hasSlot";
 	
+	public static String PROTOCOL_COMPOSITION_PROFILE_PROPERTY_NAME = "hasCompositionProfile";
+	
 	/*===========================================
 	 =                    CLASS NAMES            =
 	 ===========================================*/

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Jess's jess.JessException (see Rete).
+ */
+package jess;
+
+public class JessException extends Exception {
+}
