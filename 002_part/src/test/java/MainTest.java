@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertEquals;
+
+import edu.ncsu.csc.mas.enactments.JessJ2EE.JJMessage;
+import edu.ncsu.csc.mas.utils.JMSWrapper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import stubs.MessagingEngine;
+
+public class MainTest {
+
+	@Test(timeout = 60000)
+	public void answersSubscribesOnTheSendersQueueAndNothingElse() throws Exception {
+		final File log = File.createTempFile("checkpoint1", ".log");
+		MessagingEngine.start();
+		Thread sensor = new Thread(new Runnable() {
+			public void run() {
+				Main.main(new String[] {"6481", log.getPath()});
+			}
+		});
+		sensor.setDaemon(true);
+		sensor.start();
+		JMSWrapper.initJMSWrapper("jms/defaultQcf", new String[] {"jms/checkpoint1Q", "jms/testQ"});
+
+		JJMessage subscribe = new JJMessage(6481, "subscribe");
+		subscribe.setSenderName("jms/testQ");
+		JMSWrapper.sendTo("jms/checkpoint1Q", subscribe);
+		JJMessage answer = JMSWrapper.blockingReceiveFrom("jms/testQ");
+		assertEquals("checkpoint1Success", answer.getType());
+		assertEquals(6481, answer.getTransID());
+
+		JJMessage other = new JJMessage(6481, "status");
+		other.setSenderName("jms/testQ");
+		JMSWrapper.sendTo("jms/checkpoint1Q", other);
+		subscribe = new JJMessage(1234, "subscribe");
+		subscribe.setSenderName("jms/testQ");
+		JMSWrapper.sendTo("jms/checkpoint1Q", subscribe);
+		// the status message got no answer, so the next one is the failure
+		answer = JMSWrapper.blockingReceiveFrom("jms/testQ");
+		assertEquals("checkpoint1Failure", answer.getType());
+		assertEquals(1234, answer.getTransID());
+
+		while (!new String(Files.readAllBytes(log.toPath())).contains("Sent checkpoint1Failure to jms/testQ")) {
+			Thread.sleep(100);
+		}
+	}
+}
