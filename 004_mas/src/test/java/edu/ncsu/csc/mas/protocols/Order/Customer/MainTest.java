@@ -21,14 +21,11 @@ public class MainTest {
 		// FileHandler puts the whole log path of /opt/log/owlp/%t/customer.log in the temp folder
 		File log = new File(System.getProperty("java.io.tmpdir"), "customer.log");
 		log.delete();
-		MessagingEngine.start();
-		Thread agent = new Thread(new Runnable() {
+		startWithBroker(new Runnable() {
 			public void run() {
 				Main.main(new String[0]);
 			}
 		});
-		agent.setDaemon(true);
-		agent.start();
 		waitForLog(log, "Customer stored:start to KB");
 
 		JMSWrapper.initJMSWrapper("jms/defaultQcf", new String[] {"jms/defaultCustomerQ", "jms/defaultMerchantQ"});
@@ -41,6 +38,16 @@ public class MainTest {
 		JJMessage sent = JMSWrapper.blockingReceiveFrom("jms/defaultMerchantQ");
 		assertEquals("reqForQuote", sent.getType());
 		assertEquals(367, ((reqForQuote) sent).getItemID());
+	}
+
+	/**
+	 * Starts the broker stand-in, and the agent's main in a thread of its own, since it loops for ever.
+	 */
+	public static void startWithBroker(Runnable main) throws Exception {
+		MessagingEngine.start();
+		Thread agent = new Thread(main);
+		agent.setDaemon(true);
+		agent.start();
 	}
 
 	public static void waitForLog(File log, String text) throws Exception {

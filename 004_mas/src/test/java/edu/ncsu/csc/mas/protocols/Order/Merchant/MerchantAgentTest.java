@@ -11,7 +11,6 @@ import java.io.File;
 
 import org.junit.Test;
 
-import stubs.MessagingEngine;
 
 public class MerchantAgentTest {
 
@@ -19,14 +18,11 @@ public class MerchantAgentTest {
 	public void takesInItsStartDropsABadTypeAndSendsWhatTheRulesLeft() throws Exception {
 		File log = new File(System.getProperty("java.io.tmpdir"), "merchant.log");
 		log.delete();
-		MessagingEngine.start();
-		Thread agent = new Thread(new Runnable() {
+		MainTest.startWithBroker(new Runnable() {
 			public void run() {
 				MerchantAgent.main(new String[0]);
 			}
 		});
-		agent.setDaemon(true);
-		agent.start();
 		MainTest.waitForLog(log, "MERCHANT stored:start to KB");
 
 		JMSWrapper.initJMSWrapper("jms/qcf", new String[] {"jms/merchantQ", "jms/customerQ"});

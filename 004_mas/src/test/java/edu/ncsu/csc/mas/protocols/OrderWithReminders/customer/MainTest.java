@@ -7,7 +7,6 @@ import java.io.File;
 
 import org.junit.Test;
 
-import stubs.MessagingEngine;
 
 public class MainTest {
 
@@ -15,14 +14,11 @@ public class MainTest {
 	public void takesInItsStartAndDropsABadType() throws Exception {
 		File log = new File("/opt/log/owlp/OrderWithReminders/customer.log");
 		log.delete();
-		MessagingEngine.start();
-		Thread agent = new Thread(new Runnable() {
+		edu.ncsu.csc.mas.protocols.Order.Customer.MainTest.startWithBroker(new Runnable() {
 			public void run() {
 				Main.main(new String[0]);
 			}
 		});
-		agent.setDaemon(true);
-		agent.start();
 		edu.ncsu.csc.mas.protocols.Order.Customer.MainTest.waitForLog(log, "Customer stored:startPropMsg to KB");
 
 		JMSWrapper.initJMSWrapper("jms/defaultQcf", new String[] {"jms/OrderWithReminders/customerQ"});
