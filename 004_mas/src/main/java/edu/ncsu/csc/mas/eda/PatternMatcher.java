@@ -150,16 +150,19 @@ public class PatternMatcher {
 	 */
 	public String residuate(String E,String e){
 		String resE = new String(E);
-		//first, replace each instance of the event term by 1
+		//first, replace each instance of the complementary event ~e with 0, before e itself is replaced
+		if(!e.startsWith("~")){
+			Pattern pat = Pattern.compile("~"+e);
+		    resE = pat.matcher(resE).replaceAll("0");
+		}
+		
+		//next, replace each instance of the event term by 1
 		resE = Pattern.compile(e).matcher(resE).replaceAll("1");	
 		
-		//next, replace each instance of the complementary event with 0
+		//where e is itself a complement, replace each instance of the event it complements with 0
 		if(e.startsWith("~")){
 			 resE = Pattern.compile(e.substring(1)).
 				matcher(resE).replaceAll("0");
-		}else{
-			Pattern pat = Pattern.compile("~"+e);
-		    resE = pat.matcher(resE).replaceAll("0");
 		}
 		
 		//finally, clean up the expression, by applying identity definitions

@@ -82,16 +82,17 @@ public class Policy {
 	}
 	
 	/**
-	 * Gets the Jess deftemplate body of the policy, one slot per parameter
+	 * Gets the Jess deftemplate body of the policy, one slot per parameter, with the ")" that
+	 * closes the "(deftemplate " its caller writes
 	 */
 	public String toDeftemplateString() {
 		String retString = "";
-		retString = retString.concat("(").concat(String.valueOf(this.getName()));
+		retString = retString.concat(String.valueOf(this.getName()));
 		if (!this.parameters.isEmpty()) {
 			for (int i = 0; i < this.parameters.size(); i++) {
 				Slot slot = ((Slot) this.parameters.elementAt(i));
 				// Each parameter becomes a Jess "(slot <name>)" declaration; for example,
-				// Order_Policy with qty gives "(Order_Policy (slot qty))".
+				// Order_Policy with qty gives "Order_Policy (slot qty))".
 				retString = retString.concat(" (slot ").concat(
 						String.valueOf(slot.toJessString())).concat(")");
 			}

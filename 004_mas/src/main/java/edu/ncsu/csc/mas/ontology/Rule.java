@@ -356,7 +356,7 @@ public class Rule{
 			retString += " ?" + slot.toJessString() + "-var" + num;
 		}
 
-		retString += ")" + "\n";
+		retString += "))" + "\n";
 
 		return retString;
 	}

@@ -51,6 +51,14 @@ public class EventProcessorTest {
 		assertTrue(logged.indexOf("Matched Event done") > -1);
 		assertFalse(logged.indexOf("Matched Event late") > -1);
 		assertSame(b, jsw.fetch("INPUT"));
+
+		PatternMatcher pm = new PatternMatcher(new Vector());
+		String[][] cases = {
+				{"a.~b", "b", "0"}, {"~b|c", "b", "c"},
+				{"~a.b", "~a", "b"}, {"a.b", "~a", "0"}, {"a.~b", "a", "~b"}};
+		for (int i = 0; i < cases.length; i++) {
+			assertEquals(cases[i][0] + " / " + cases[i][1], cases[i][2], pm.residuate(cases[i][0], cases[i][1]));
+		}
 	}
 
 	@Test

@@ -30,7 +30,10 @@ public class Owlp2JessTest {
 		Owlp2Jess.main(new String[0]);
 		for (int i = 0; i < FILES.length; i++) {
 			assertTrue(FILES[i], new File(FILES[i]).length() > 0);
+			String text = read(FILES[i]);
+			assertEquals(FILES[i], text.replace(")", "").length(), text.replace("(", "").length());
 		}
+		assertTrue(read("customer.clp").contains("\n(deftemplate reqForQuote_Policy (slot itemID))\n"));
 		assertTrue(read("Order.clp").contains("(defrule reqForQuoteRule"));
 		assertTrue(read("customer.clp").contains("(defrule reqForQuoteRule_for_customer"));
 		assertPoliciesCall("customerPolicies.clp", customerOrderPolicy.class);
