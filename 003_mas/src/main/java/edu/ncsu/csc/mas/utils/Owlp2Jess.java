@@ -99,8 +99,7 @@ public class Owlp2Jess{
                     Vector exceptionsVec = Util.readFile("C:\\Spring2005\\owlp\\ShipperNewApp\\appClientModule\\exceptions.txt");
                     
                     
-                    // When no skeleton comes back, neither writer for this role is closed, so
-                    // buffered imports may be lost.
+                    // When no skeleton comes back, the writers hold only the imports.
                     if(ruleVec != null) {
                         
                         // Stores the skeleton on the role; the loops below read it back through
@@ -177,9 +176,9 @@ public class Owlp2Jess{
                             }
                         }
                         
-                        roleWriter.close();
-                        policyWriter.close();
                     }
+                    roleWriter.close();
+                    policyWriter.close();
                     
                 }
             }

@@ -67,8 +67,8 @@ Vector ruleVec = skelGen.generateSkeleton(prot,role); // Skeleton rules for the 
  
 } 
     int j = 0; // l indexes rules, j indexes policies
-     // ruleVec must be non-null, otherwise size() throws even though the guard above skips it.
-     for(int l=0; l<ruleVec.size(); l++) { 
+     // With no skeleton (ruleVec null) the class gets no policy methods.
+     for(int l=0; ruleVec!=null && l<ruleVec.size(); l++) { 
     stringBuffer.append(TEXT_7);
     			Rule rule = (Rule)role.getSkelRules().elementAt(l); // Return the next skel rule
 				int index = 0;

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.Vector;
 import java.util.logging.Logger;
+import java.util.regex.PatternSyntaxException;
 
 public class EventProcessor {
 
@@ -33,12 +34,13 @@ public class EventProcessor {
 	 */
 	public void configure(){
 		Iterator it = patternRep.iterator();
+		//one reader for all patterns, since a reader buffers ahead of the line it returns
+		BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
 		while (it.hasNext()){
 			String E = it.next().toString();
 			String complementOfE = computeComplement(E);
 			//ask the user for E', the part to remove from ~E
 			try{
-				BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
 				System.out.println("E = "+ E);
 				System.out.println("~E = "+ complementOfE);
 				System.out.println("Please enter E' i.e the set of sequences you wish to" +
@@ -46,6 +48,8 @@ public class EventProcessor {
 				String eliminateEvent = stdin.readLine();
 				refineException(complementOfE, eliminateEvent);
 			}catch(IOException e){
+				e.printStackTrace();
+			}catch(PatternSyntaxException e){
 				e.printStackTrace();
 			}
 

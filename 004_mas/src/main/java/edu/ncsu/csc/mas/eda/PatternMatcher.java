@@ -54,8 +54,10 @@ public class PatternMatcher {
 			if(E.compareTo(E_new)!=0){
 				//replace E by E_new
 				patternRep.remove(E);
-				// The replacement goes to the end, so pattern order changes after each match.
-				patternRep.add(E_new);
+				// The replacement goes to the end, so pattern order changes after each match; a
+				// matched pattern is not kept, so later events do not match it again.
+				if(!E_new.equalsIgnoreCase("1"))
+					patternRep.add(E_new);
 			}
 		}
 	}
@@ -122,9 +124,8 @@ public class PatternMatcher {
 					}	
 					else
 					{
-						// These are Strings, while the loop below casts each element to JJMessage.
-						listOfEvents.add("checkpoint1Success");
-						listOfEvents.add("checkpoint2Success");
+						listOfEvents.add(new JJMessage(simpleEvent.getTransID(), "checkpoint1Success"));
+						listOfEvents.add(new JJMessage(simpleEvent.getTransID(), "checkpoint2Success"));
 					}
 						
 					if (!listOfEvents.isEmpty())
@@ -151,17 +152,18 @@ public class PatternMatcher {
 	public String residuate(String E,String e){
 		String resE = new String(E);
 		//first, replace each instance of the complementary event ~e with 0, before e itself is replaced
+		//(only whole event names are replaced, so "a" leaves "ab" as it is)
 		if(!e.startsWith("~")){
-			Pattern pat = Pattern.compile("~"+e);
+			Pattern pat = Pattern.compile("(?<!\\w)~"+Pattern.quote(e)+"(?!\\w)");
 		    resE = pat.matcher(resE).replaceAll("0");
 		}
 		
 		//next, replace each instance of the event term by 1
-		resE = Pattern.compile(e).matcher(resE).replaceAll("1");	
+		resE = Pattern.compile("(?<!\\w)"+Pattern.quote(e)+"(?!\\w)").matcher(resE).replaceAll("1");	
 		
 		//where e is itself a complement, replace each instance of the event it complements with 0
 		if(e.startsWith("~")){
-			 resE = Pattern.compile(e.substring(1)).
+			 resE = Pattern.compile("(?<!\\w)"+Pattern.quote(e.substring(1))+"(?!\\w)").
 				matcher(resE).replaceAll("0");
 		}
 		

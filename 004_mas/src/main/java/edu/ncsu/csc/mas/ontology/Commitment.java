@@ -17,6 +17,7 @@ public class Commitment extends OwlpObject {
 	protected Role creditor;
 	protected Condition condition;
 	protected StmtIterator sIter; 
+	protected OntResource ontRes;
 	
 	public Commitment() {}
 	
@@ -26,6 +27,7 @@ public class Commitment extends OwlpObject {
 		Property prop;
 		RDFNode obj;
 	
+		ontRes = res;
 		// Kept as a field, so the iterator stays referenced after construction.
 		sIter = res.listProperties();
 
@@ -70,6 +72,10 @@ public class Commitment extends OwlpObject {
 				+ condition.toString() + "\" ?t))";
 		retString += "\n\t (definstance com ?c-var static)";
 		return retString;
+	}
+
+	public OntResource getOntResource() {
+		return ontRes;
 	}
 
 	public Condition getCondition() {

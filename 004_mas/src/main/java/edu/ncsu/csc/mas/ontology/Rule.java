@@ -69,6 +69,10 @@ public class Rule{
 		}
 
 		this.name = ontRule.getLocalName();
+		this.body = new Vector();
+		this.bodySlots = new Vector();
+		this.headSlots = new Vector();
+		this.returnSlots = new Vector();
 
 		System.out.println("LocalName of ontRule: " + this.name);
 
@@ -136,10 +140,10 @@ public class Rule{
 										Proposition p = (Proposition) sAtom.getOwlpArgument1();
 										System.out.println("comparing " + p.getContent() + " " + m.getType());
 										if (p.getContent().equals(m.getType() + "Prop")) {
-											// Removing at j shifts later elements down without
-											// decrementing j, so the element that slides into j is
-											// not examined.
+											// Removing at j shifts later elements down, so j steps
+											// back to examine the element that slides into j.
 											this.head.removeElementAt(j);
+											j--;
 										}
 									}
 								}
@@ -234,10 +238,13 @@ public class Rule{
 			retString += ")";
 			retString += "\n";
 		} else if (this.body.size() == 1) {
-			// A single body element is assumed to be an atom; a lone MessageInQueue or Policy
-			// fails this cast.
-			SwrlIndividualPropertyAtom satomBody = (SwrlIndividualPropertyAtom) this.body.elementAt(0);
-			retString += satomBody.toJessRuleString(1, prot);
+			// A single body element may be an atom, a queued message or a policy.
+			if (this.body.elementAt(0) instanceof SwrlIndividualPropertyAtom)
+				retString += ((SwrlIndividualPropertyAtom) this.body.elementAt(0)).toJessRuleString(1, prot);
+			else if (this.body.elementAt(0) instanceof MessageInQueue)
+				retString += ((MessageInQueue) this.body.elementAt(0)).toJessRuleString(1);
+			else
+				retString += this.body.elementAt(0).toString();
 		}
 
 		retString += "=>\t ";
@@ -384,8 +391,9 @@ public class Rule{
 				return;
 			for (int i = 0; i < this.body.size(); i++) {
 				if (((SwrlIndividualPropertyAtom) this.body.elementAt(i)).equals(swrlAtom)) {
-					// Removal without stepping i back skips the element right after each match.
+					// i steps back, so the element right after each match is checked too.
 					this.body.removeElementAt(i);
+					i--;
 				}
 			}
 		} else if (bodyOrHead == Constants.HEAD) {
@@ -394,6 +402,7 @@ public class Rule{
 			for (int i = 0; i < this.head.size(); i++) {
 				if (((SwrlIndividualPropertyAtom) this.head.elementAt(i)).equals(swrlAtom)) {
 					this.head.removeElementAt(i);
+					i--;
 				}
 			}
 		}
@@ -415,8 +424,8 @@ public class Rule{
 	public Vector getBodySlots() {
 		
 		// Slots are added to the stored bodySlots on each call, so calling twice duplicates them;
-		// Policy elements contribute none.
-		if (this.body.size() > 1) {
+		// Policy elements contribute none. A lone queued message or policy takes the loop too.
+		if (this.body.size() > 1 || this.body.size() == 1 && !(this.body.elementAt(0) instanceof SwrlIndividualPropertyAtom)) {
 
 			for (int i = 0; i < this.body.size(); i++) {
 				
@@ -446,14 +455,13 @@ public class Rule{
 
 	public Vector getHeadSlots() {
 
-		// A single head atom's slots are added here and again by the loop below, so they appear
-		// twice.
+		// A single head atom's slots are added here, and the loop below adds those of more atoms.
 		if (this.head.size() == 1) {
 			SwrlIndividualPropertyAtom satomHead = (SwrlIndividualPropertyAtom) this.head.elementAt(0);
 			if (!satomHead.getSlots().isEmpty()) {
 				this.headSlots.addAll(satomHead.getSlots());
 			}
-		}
+		} else
 
 		
 		for (int i = 0; i < this.head.size(); i++) {

@@ -221,7 +221,7 @@ public class SwrlIndividualPropertyAtom extends SwrlAtom {
 				// The hasPrecondition check here matches the one in the constructor, so the same
 				// commitment kind is rebuilt.
 				Statement stmt = this.getOntArgument2().getProperty(
-						factory.getBaseModel().getProperty (Constants.OntologyFileLocation + "#hasPrecondition"));
+						OwlpGenerator.getOwlpGenerator ().getBaseModel().getProperty (Constants.OntologyFileLocation + "#hasPrecondition"));
 				if ( stmt != null)
 				{
 					try 
@@ -259,7 +259,7 @@ public class SwrlIndividualPropertyAtom extends SwrlAtom {
 			// Requires a resolvable argument2. Unlike the contains branch, no type check is made
 			// first.
 			Statement stmt = this.getOntArgument2().getProperty(
-					factory.getBaseModel().getProperty (Constants.OntologyFileLocation + "#hasPrecondition"));
+					OwlpGenerator.getOwlpGenerator ().getBaseModel().getProperty (Constants.OntologyFileLocation + "#hasPrecondition"));
 			
 			if ( stmt != null)
 			{
@@ -418,7 +418,8 @@ public class SwrlIndividualPropertyAtom extends SwrlAtom {
 	}
 
 	/**
-	 * Works the same way as getOntArgument1, but for argument2.
+	 * Works the same way as getOntArgument1, but for argument2, where a Commitment (as the
+	 * contains and createCommitment branches read) is matched too.
 	 */
 	public OntResource getOntArgument2() {
 		if (this.ontArgument2 == null){
@@ -454,6 +455,11 @@ public class SwrlIndividualPropertyAtom extends SwrlAtom {
 				found = true;
 				break;
 			}			
+			else if (owlpArgClass.equals ("Commitment") && inst.equals (((Commitment)owlpArg2).getOntResource ()))
+			{
+				found = true;
+				break;
+			}
 		}
 		if (found){
 			this.setOntArgument2 (inst);

@@ -124,11 +124,11 @@ public class Owlp2Jess {
 					policyWriter.write(rule.generatePolicy(prot,r));
 					
 				}
-				// The writers are closed only on the normal path. An exception while writing
-				// leaves them open and the files possibly incomplete.
+				}
+				// An exception while writing leaves the writers open and the files possibly
+				// incomplete.
 				clpWriter.close();
 				policyWriter.close();
-				}
 				}
 			}			
 	      	

@@ -121,6 +121,8 @@ public class SkeletonGenerator {
 							
 							// Remove the original "contains" statement.
 							ruleBody.remove(j);
+							// With no replacement, the atom that slides into j is visited next.
+							if(replacements.isEmpty()) { j--; }
 							
 							// run through the replacements Vector and generate a SwrlAtom for each and insert into the rule body
 							for(int k=0; k<replacements.size(); k++)
@@ -214,8 +216,8 @@ public class SkeletonGenerator {
 		for(int i=0; i<rules.size(); i++)
 		{
 			Vector ruleHead = ((Rule)rules.elementAt(i)).getHead();
-			// A rule with a null head ends the whole search, so later rules are not checked.
-			if(ruleHead==null) { return -1; }
+			// A rule with a null head asserts nothing, so the search goes on with the next rule.
+			if(ruleHead==null) { continue; }
 			for(int j=0;j<ruleHead.size();j++)
 			{
 				SwrlIndividualPropertyAtom tempSwrlAtom = (SwrlIndividualPropertyAtom)ruleHead.elementAt(j); 

@@ -2,6 +2,7 @@ package edu.ncsu.csc.mas.eda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import edu.ncsu.csc.mas.enactments.JessJ2EE.JJCommitment;
 import edu.ncsu.csc.mas.enactments.JessJ2EE.JJMessage;
 import edu.ncsu.csc.mas.utils.JessWrapper;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Vector;
@@ -55,9 +58,28 @@ public class EventProcessorTest {
 		PatternMatcher pm = new PatternMatcher(new Vector());
 		String[][] cases = {
 				{"a.~b", "b", "0"}, {"~b|c", "b", "c"},
-				{"~a.b", "~a", "b"}, {"a.b", "~a", "0"}, {"a.~b", "a", "~b"}};
+				{"~a.b", "~a", "b"}, {"a.b", "~a", "0"}, {"a.~b", "a", "~b"}, {"ab.c", "a", "ab.c"}};
 		for (int i = 0; i < cases.length; i++) {
 			assertEquals(cases[i][0] + " / " + cases[i][1], cases[i][2], pm.residuate(cases[i][0], cases[i][1]));
+		}
+
+		// without selective subscription the checkpoint events are subscribed to (no broker here)
+		patternRep.add("x=a.b");
+		new PatternMatcher(patternRep, logger, "jms/testQ", false).matchPattern(new JJMessage(1, "a"), jsw);
+		assertEquals("[x=b]", patternRep.toString());
+	}
+
+	@Test
+	public void configureReadsALineForEachPatternAndTakesABadOne() throws Exception {
+		Vector patternRep = new Vector();
+		patternRep.add("done=(a&b)");
+		patternRep.add("late=b.a");
+		InputStream in = System.in;
+		System.setIn(new ByteArrayInputStream("(\nb.a\n".getBytes()));
+		try {
+			new EventProcessor(patternRep).configure();
+		} finally {
+			System.setIn(in);
 		}
 	}
 
@@ -102,8 +124,11 @@ public class EventProcessorTest {
 		assertEquals("[delivery_C]", patternRep.toString());
 
 		ep.processEvent(new JJCommitment("merchant", "customer", "delivery", 1), jsw);
-		assertEquals("[1]", patternRep.toString());
+		assertTrue(patternRep.isEmpty());
 		assertEquals("delivery_C", jsw.fetch("INPUT"));
+		// a matched pattern is not matched again
+		ep.processEvent(new JJMessage(1, "quote"), jsw);
+		assertNull(jsw.fetch("INPUT"));
 	}
 
 }

@@ -3,12 +3,20 @@ package edu.ncsu.csc.mas.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import edu.ncsu.csc.mas.ontology.Commitment;
+import edu.ncsu.csc.mas.ontology.PropertyPredicate;
+import edu.ncsu.csc.mas.ontology.Protocol;
+import edu.ncsu.csc.mas.ontology.Role;
+import edu.ncsu.csc.mas.ontology.Rule;
+import edu.ncsu.csc.mas.ontology.StringSlot;
+import edu.ncsu.csc.mas.ontology.SwrlIndividualPropertyAtom;
 import edu.ncsu.csc.mas.protocols.Order.Customer.customerOrderPolicy;
 import edu.ncsu.csc.mas.protocols.Order.Merchant.merchantOrderPolicy;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,6 +46,35 @@ public class Owlp2JessTest {
 		assertTrue(read("customer.clp").contains("(defrule reqForQuoteRule_for_customer"));
 		assertPoliciesCall("customerPolicies.clp", customerOrderPolicy.class);
 		assertPoliciesCall("merchantPolicies.clp", merchantOrderPolicy.class);
+	}
+
+	@Test
+	public void rulesOfTheDescriptionGivePoliciesAndTheirCommitment() throws Exception {
+		Protocol prot = Owlp2Jess.chooseProtocol(OwlpGenerator.getOwlpGenerator().generateProtocols());
+		Role role = (Role) prot.getRoles().elementAt(0);
+		int commitments = 0;
+		for (int i = 0; i < prot.getRules().size(); i++) {
+			Rule rule = (Rule) prot.getRules().elementAt(i);
+			assertTrue(rule.generatePolicy(prot, role).contains("(call (new " + role.getName() + "OrderPolicy)"));
+			for (int j = 0; j < rule.getHead().size(); j++) {
+				SwrlIndividualPropertyAtom atom = (SwrlIndividualPropertyAtom) rule.getHead().elementAt(j);
+				if (atom.getOwlpArgument2() instanceof Commitment) {
+					commitments++;
+					// atoms built from the arguments, as the skeleton generator builds them
+					assertEquals(atom.toJessRuleString(1, prot), new SwrlIndividualPropertyAtom(atom.getOwlpArgument1(),
+							atom.getOwlpArgument2(), atom.getOwlpPropertyPredicate()).toJessRuleString(1, prot));
+					assertEquals(atom.toJessRuleString(1, prot), new SwrlIndividualPropertyAtom(atom.getOwlpArgument1(),
+							atom.getOwlpArgument2(), new PropertyPredicate("contains")).toJessRuleString(1, prot));
+				}
+			}
+		}
+		assertEquals(1, commitments);
+
+		SwrlIndividualPropertyAtom atom = new SwrlIndividualPropertyAtom(null, null, null);
+		atom.getSlots().add(new StringSlot());
+		Vector head = new Vector();
+		head.add(atom);
+		assertEquals(1, new Rule("quoteRule", new Vector(), head).getHeadSlots().size());
 	}
 
 	/**

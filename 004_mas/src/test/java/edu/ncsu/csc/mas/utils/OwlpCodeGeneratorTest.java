@@ -1,6 +1,11 @@
 package edu.ncsu.csc.mas.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import edu.ncsu.csc.mas.codeGen.RolePolicyCodeGen;
+import edu.ncsu.csc.mas.ontology.Protocol;
+import edu.ncsu.csc.mas.ontology.Role;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,5 +41,12 @@ public class OwlpCodeGeneratorTest {
 		}
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
 				(String[]) args.toArray(new String[0])));
+		// the queue that the constant of the receiving role names
+		assertTrue(read(dir + "customerTemp/Main").contains("JMSWrapper.sendTo(\"jms/default\"+send.getReceiverName()+\"Q\",send);"));
+		assertTrue(new RolePolicyCodeGen().generate(new Role("customer"), new Protocol()).contains("public customernullPolicy()"));
+	}
+
+	static String read(String source) throws Exception {
+		return new String(Files.readAllBytes(new File(source + ".java").toPath()));
 	}
 }

@@ -69,7 +69,9 @@ public class Main
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
-			logger.info(ex.getMessage());
+			// Still null if the log file could not be opened.
+			if (logger != null)
+				logger.info(ex.getMessage());
 		}
 	}//end of main
 	

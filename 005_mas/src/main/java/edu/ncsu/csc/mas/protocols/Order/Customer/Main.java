@@ -124,9 +124,9 @@ public class Main
 
 			e.printStackTrace();
 
-			// Logging here needs initLogger to have succeeded; if it threw, logger is still null
-			// and this line throws again.
-			logger.info(e.getMessage());
+			// Logging here needs initLogger to have succeeded; if it threw, logger is still null.
+			if (logger != null)
+				logger.info(e.getMessage());
 
 		}
 

@@ -127,8 +127,9 @@ public class Main
 
 				e.printStackTrace();
 
-				// Throws if logger setup failed, because logger stays null.
-				logger.info(e.getMessage());
+				// Still null if logger setup failed.
+				if (logger != null)
+					logger.info(e.getMessage());
 
 		}
 		
