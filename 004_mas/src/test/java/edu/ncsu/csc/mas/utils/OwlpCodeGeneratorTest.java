@@ -42,11 +42,7 @@ public class OwlpCodeGeneratorTest {
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
 				(String[]) args.toArray(new String[0])));
 		// the queue that the constant of the receiving role names
-		assertTrue(read(dir + "customerTemp/Main").contains("JMSWrapper.sendTo(\"jms/default\"+send.getReceiverName()+\"Q\",send);"));
+		assertTrue(Owlp2JessTest.read(dir + "customerTemp/Main.java").contains("JMSWrapper.sendTo(\"jms/default\"+send.getReceiverName()+\"Q\",send);"));
 		assertTrue(new RolePolicyCodeGen().generate(new Role("customer"), new Protocol()).contains("public customernullPolicy()"));
-	}
-
-	static String read(String source) throws Exception {
-		return new String(Files.readAllBytes(new File(source + ".java").toPath()));
 	}
 }
