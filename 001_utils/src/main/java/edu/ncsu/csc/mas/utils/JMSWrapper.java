@@ -32,9 +32,7 @@ public class JMSWrapper
 		Object factory = context.lookup(factoryJNDI);
 		qcf = (QueueConnectionFactory)PortableRemoteObject.narrow(
 				factory,
-				queueConnectionFactoryClass == null
-						? (queueConnectionFactoryClass = findClass("javax.jms.QueueConnectionFactory"))
-						: queueConnectionFactoryClass);
+				QueueConnectionFactory.class);
 		
 		for (int i = 0; i < agentJNDIs.length; i++)
 		{
@@ -72,17 +70,4 @@ public class JMSWrapper
 	private static QueueConnectionFactory qcf = null;
 	private static HashMap queues = new HashMap();
 	private static JMSWrapper jmw = null;
-	static Class queueConnectionFactoryClass;
-
-	static Class findClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 }

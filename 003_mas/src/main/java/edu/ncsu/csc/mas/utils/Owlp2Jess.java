@@ -25,12 +25,6 @@ import java.util.Vector;
 public class Owlp2Jess{
     
     /**
-     * Filled on first use by chooseProtocol and reused after that; the check-then-set has no
-     * locking, so concurrent callers may each load the class once.
-     */
-    static Class cachedOntResourceClass;
-    
-    /**
      *
      * @throws IOException
      *
@@ -207,18 +201,7 @@ public class Owlp2Jess{
                     RDFNode objRDFNode = st.getObject();
                     if (objRDFNode == null)
                         continue;
-                    // The Class object is looked up once and cached, so later statements skip
-                    // Class.forName.
-                    Class resourceClass = cachedOntResourceClass;
-                    if (resourceClass == null) {
-                        try {
-                            resourceClass = Class.forName("com.hp.hpl.jena.ontology.OntResource");
-                        } catch (ClassNotFoundException e) {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        cachedOntResourceClass = resourceClass;
-                    }
-                    boolean canBeConverted = objRDFNode.canAs(resourceClass);
+                    boolean canBeConverted = objRDFNode.canAs(OntResource.class);
                     if(canBeConverted && (st.getPredicate().getLocalName().equals(Constants.PROTOCOL_COMPOSITION_PROFILE_PROPERTY_NAME))) {
                         prot = new Protocol(ontProt);
                         // Returns on the first match, so list order decides between several
