@@ -5,6 +5,8 @@ import edu.ncsu.csc.mas.utils.JMSWrapper;
 
 import java.io.IOException;
 import java.util.HashSet;
+import java.util.logging.FileHandler;
+import java.util.logging.Handler;
 import java.util.logging.Logger;
 
 public class Main {
@@ -41,7 +43,7 @@ public class Main {
 				JJMessage msg = JMSWrapper.blockingReceiveFrom(CHECKPOINT1Q);
 				String senderQ = msg.getSenderName();
 				int transID = msg.getTransID();
-				logger.info(new StringBuffer("checkpoint1 received:").append(msg.getType()).append(transID).append(" from ").append(senderQ).toString());
+				logger.info("checkpoint1 received:" + msg.getType() + transID + " from " + senderQ);
 				// Messages of any other type are logged but get no reply.
 				if (msg.getType().equals("subscribe")){
 					// The repository stores Integer objects, so the lookup boxes transID the same
@@ -57,7 +59,7 @@ public class Main {
 						queues = new String[] { senderQ };
 						JMSWrapper.initJMSWrapper(QCFACTORY, queues);
 						JMSWrapper.sendTo(senderQ, cp1SMsg);
-						logger.info(new StringBuffer("Sent checkpoint1Success to ").append(senderQ).toString());
+						logger.info("Sent checkpoint1Success to " + senderQ);
 
 					}
 					else{
@@ -66,7 +68,7 @@ public class Main {
 						queues = new String[] { senderQ };
 						JMSWrapper.initJMSWrapper(QCFACTORY, queues);
 						JMSWrapper.sendTo(senderQ, cp1FMsg);
-						logger.info(new StringBuffer("Sent checkpoint1Failure to ").append(senderQ).toString());
+						logger.info("Sent checkpoint1Failure to " + senderQ);
 					}
 				}
 			}
@@ -78,12 +80,11 @@ public class Main {
 	}
 	
 	private static void initLogger(String filePath) throws IOException {
-		java.util.logging.Handler fh = new java.util.logging.FileHandler(
-				filePath);
+		Handler fh = new FileHandler(filePath);
 		
 		// The empty name selects the root logger, so the file handler receives records from every
 		// logger.
-		logger = java.util.logging.Logger.getLogger("");
+		logger = Logger.getLogger("");
 		
 		logger.addHandler(fh);
 	}

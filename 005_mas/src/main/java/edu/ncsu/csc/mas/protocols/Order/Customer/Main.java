@@ -43,7 +43,7 @@ public class Main
 			
 				logger.info("Logger initialized");
 	
-				logger.info(new StringBuffer("Current working directory for Customer:").append(System.getProperty("user.dir")).toString());
+				logger.info("Current working directory for Customer:" + System.getProperty("user.dir"));
 	
 		
 				jsw = JessWrapper.getJessWrapperInstance();
@@ -83,7 +83,7 @@ public class Main
 			// Blocks until a message arrives; the loop only ends when an exception leaves main.
 			JJMessage msg = JMSWrapper.blockingReceiveFrom(CUSTOMERQ);
 
-			logger.info(new StringBuffer("Customer received:").append(msg.getType()).toString());
+			logger.info("Customer received:" + msg.getType());
 
 			jsw.executeCommand("(facts)");
 
@@ -93,7 +93,7 @@ public class Main
 			// identifier is dropped rather than allowed to alter the command.
 			if (!isIdentifier(type)) {
 
-				logger.info(new StringBuffer("Customer ignored message with invalid type:").append(type).toString());
+				logger.info("Customer ignored message with invalid type:" + type);
 
 				continue;
 
@@ -105,11 +105,11 @@ public class Main
 
 			// Asserts the message as a shadow fact of template <type>Msg, built from the object
 			// stored under INPUT just above; rules in the loaded .clp files match on these names.
-			jsw.executeCommand(new StringBuffer("(definstance ").append(type).append("Msg (fetch INPUT) static)").toString());
+			jsw.executeCommand("(definstance " + type + "Msg (fetch INPUT) static)");
 
 			jsw.executeCommand("(facts)");
 
-			logger.info(new StringBuffer("Customer stored:").append(msg.getType()).append("Msg to KB").toString());
+			logger.info("Customer stored:" + msg.getType() + "Msg to KB");
 
 			jsw.executeCommand("(facts)");
 

@@ -42,7 +42,7 @@ public class Main
 		
 				logger.info("Logger initialized");
 		
-				logger.info(new StringBuffer("Current working directory for Merchant:").append(System.getProperty("user.dir")).toString());
+				logger.info("Current working directory for Merchant:" + System.getProperty("user.dir"));
 		
 		
 				jsw = JessWrapper.getJessWrapperInstance();
@@ -86,7 +86,7 @@ public class Main
 				// Blocks for the next message; the loop exits only through an exception.
 				JJMessage msg = JMSWrapper.blockingReceiveFrom(MERCHANTQ);
 
-				logger.info(new StringBuffer("Merchant received:").append(msg.getType()).toString());
+				logger.info("Merchant received:" + msg.getType());
 
 				jsw.executeCommand("(facts)");
 
@@ -96,7 +96,7 @@ public class Main
 				// skipped so they cannot change the Jess source.
 				if (!isIdentifier(type)) {
 
-					logger.info(new StringBuffer("Merchant ignored message with invalid type:").append(type).toString());
+					logger.info("Merchant ignored message with invalid type:" + type);
 
 					continue;
 
@@ -107,11 +107,11 @@ public class Main
 				jsw.store(INPUT,msg);
 
 				// Turns the message into a <type>Msg fact that merchant rules match on.
-				jsw.executeCommand(new StringBuffer("(definstance ").append(type).append("Msg (fetch INPUT) static)").toString());
+				jsw.executeCommand("(definstance " + type + "Msg (fetch INPUT) static)");
 
 				jsw.executeCommand("(facts)");
 
-				logger.info(new StringBuffer("Merchant stored:").append(msg.getType()).append("Msg to KB").toString());
+				logger.info("Merchant stored:" + msg.getType() + "Msg to KB");
 
 				jsw.executeCommand("(facts)");
 
