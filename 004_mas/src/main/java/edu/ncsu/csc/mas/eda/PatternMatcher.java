@@ -18,7 +18,7 @@ public class PatternMatcher {
 
 	private Vector patternRep;
 	private Logger logger;
-	private boolean selectivSubOn;
+	private boolean selectiveSubOn;
 	String agentQ;
 
 
@@ -33,7 +33,7 @@ public class PatternMatcher {
 		this.patternRep = patternRep;
 		this.logger = logger;
 		this.agentQ = agentQ;
-		this.selectivSubOn = selectiveSubOn;
+		this.selectiveSubOn = selectiveSubOn;
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class PatternMatcher {
 					logger.info("Replaced old event with new event");
 					// subscribe to the rest of the events in the complex expression
 					HashSet listOfEvents = new HashSet();
-					if (selectivSubOn)
+					if (selectiveSubOn)
 					{
 						listOfEvents = subscribe(simpleEvent);
 					}	

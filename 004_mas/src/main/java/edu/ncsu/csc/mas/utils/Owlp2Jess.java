@@ -86,7 +86,7 @@ public class Owlp2Jess {
 					
 					// the class name is the part of the rule name before "Rule" or "_rule"
 					int index=0;
-					String protName="";
+					String ruleName="";
 					// "Rule" is checked before "_rule". If neither occurs, index stays 0 and the
 					// class name is empty. For "OfferRule" the name is "Offer".
 					if(rule.getName().indexOf("Rule")!=-1){
@@ -95,10 +95,10 @@ public class Owlp2Jess {
 					else if(rule.getName().indexOf("_rule")!=-1){
 						index=rule.getName().indexOf("_rule");
 					}
-					protName= rule.getName().substring(0,index);
-					clpWriter.write("\n(defclass "+protName+" "+protName+" extends msg)");
-					clpWriter.write("\n(defclass "+protName+"Msg "+protName+" extends msg)");
-					clpWriter.write("\n(defclass "+protName+"MsgProp "+protName+" extends msg)");
+					ruleName= rule.getName().substring(0,index);
+					clpWriter.write("\n(defclass "+ruleName+" "+ruleName+" extends msg)");
+					clpWriter.write("\n(defclass "+ruleName+"Msg "+ruleName+" extends msg)");
+					clpWriter.write("\n(defclass "+ruleName+"MsgProp "+ruleName+" extends msg)");
 					
 				}
 				

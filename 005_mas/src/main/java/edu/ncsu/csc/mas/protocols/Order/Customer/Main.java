@@ -51,8 +51,8 @@ public class Main
 				logger.info("JessWrapper initialized");
 	
 		
-				String [] output = {MERCHANTQ, CUSTOMERQ};
-				JMSWrapper.initJMSWrapper(QCFACTORY, output);
+				String [] queues = {MERCHANTQ, CUSTOMERQ};
+				JMSWrapper.initJMSWrapper(QCFACTORY, queues);
 	
 				logger.info("JMSWrapper initialized");
 	

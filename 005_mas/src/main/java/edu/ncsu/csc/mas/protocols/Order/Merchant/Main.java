@@ -51,8 +51,8 @@ public class Main
 		
 				// Initialize JMS system
 		
-				String [] myqueue= {MERCHANTQ, CUSTOMERQ};
-				JMSWrapper.initJMSWrapper(QCFACTORY, myqueue);
+				String [] queues = {MERCHANTQ, CUSTOMERQ};
+				JMSWrapper.initJMSWrapper(QCFACTORY, queues);
 
 				logger.info("JMSWrapper initialized");
 
