@@ -72,7 +72,7 @@ public class SwrlIndividualPropertyAtom extends SwrlAtom {
 				// ConditionalCommitment; without one it becomes a plain Commitment.
 				Statement stmt = ontArgument1.getProperty(
 						factory.getBaseModel().getProperty (Constants.OntologyFileLocation
-								+ "#hasPrecondition"));
+								+ Constants.hash + "hasPrecondition"));
 				
 				if ( stmt != null)
 				{
@@ -124,7 +124,7 @@ public class SwrlIndividualPropertyAtom extends SwrlAtom {
 		}
 		
 		// This is the same dispatch as for argument1, applied to argument2.
-		rdfArg = ontAtom.getPropertyValue(factory.getBaseModel().getProperty ("http://www.w3.org/2003/11/swrl#argument2"));
+		rdfArg = ontAtom.getPropertyValue(factory.getBaseModel().getProperty (Constants.SWRLLocation + Constants.hash + "argument2"));
 		
 		if (rdfArg.canAs(OntResource.class))
 		{
@@ -137,7 +137,7 @@ public class SwrlIndividualPropertyAtom extends SwrlAtom {
 			else if ( ontArgument2.getRDFType ().getLocalName ().equals("Commitment"))
 			{
 				Statement stmt = ontArgument2.getProperty(
-						factory.getBaseModel().getProperty (Constants.OntologyFileLocation + "#hasPrecondition"));
+						factory.getBaseModel().getProperty (Constants.OntologyFileLocation + Constants.hash + "hasPrecondition"));
 				if ( stmt != null)
 				{
 					try
@@ -221,7 +221,7 @@ public class SwrlIndividualPropertyAtom extends SwrlAtom {
 				// The hasPrecondition check here matches the one in the constructor, so the same
 				// commitment kind is rebuilt.
 				Statement stmt = this.getOntArgument2().getProperty(
-						OwlpGenerator.getOwlpGenerator ().getBaseModel().getProperty (Constants.OntologyFileLocation + "#hasPrecondition"));
+						OwlpGenerator.getOwlpGenerator ().getBaseModel().getProperty (Constants.OntologyFileLocation + Constants.hash + "hasPrecondition"));
 				if ( stmt != null)
 				{
 					try 
@@ -259,7 +259,7 @@ public class SwrlIndividualPropertyAtom extends SwrlAtom {
 			// Requires a resolvable argument2. Unlike the contains branch, no type check is made
 			// first.
 			Statement stmt = this.getOntArgument2().getProperty(
-					OwlpGenerator.getOwlpGenerator ().getBaseModel().getProperty (Constants.OntologyFileLocation + "#hasPrecondition"));
+					OwlpGenerator.getOwlpGenerator ().getBaseModel().getProperty (Constants.OntologyFileLocation + Constants.hash + "hasPrecondition"));
 			
 			if ( stmt != null)
 			{

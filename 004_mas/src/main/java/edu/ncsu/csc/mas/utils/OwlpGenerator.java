@@ -70,7 +70,7 @@ public class OwlpGenerator {
 		instanceURI			= new String(instanceFileLocation + 
 										Constants.hash);
 		OWLPURI				= new String(OWLPFileLocation + Constants.hash);
-		swrlImpURI = Constants.SWRLLocation+"#Imp";
+		swrlImpURI = Constants.SWRLLocation+Constants.hash+"Imp";
 		// OWL Model creations and imports
 		
 		baseModel = ModelFactory.createOntologyModel();

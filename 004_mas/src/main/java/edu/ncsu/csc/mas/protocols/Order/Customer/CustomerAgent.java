@@ -75,12 +75,12 @@ public class CustomerAgent {
 			start st = new start(6481);
 			// Sent to the customer's own queue, so the first message this loop receives is the
 			// start message.
-			JMSWrapper.sendTo("jms/customerQ", st);
+			JMSWrapper.sendTo(CUSTOMERQ, st);
 			logger.info("Customer agent kicked-off");
 
 			// await messages on IN queue
 			while(true) {
-				JJMessage msg = JMSWrapper.blockingReceiveFrom("jms/customerQ");
+				JJMessage msg = JMSWrapper.blockingReceiveFrom(CUSTOMERQ);
 				logger.info("Customer received:" + msg.getType());
 
 				String type = msg.getType();

@@ -77,7 +77,7 @@ public class MerchantAgent {
 			start st = new start(4392);
 			// Sent to the merchant's own queue, so the first message received is this start
 			// message.
-			JMSWrapper.sendTo("jms/merchantQ", st);
+			JMSWrapper.sendTo(MERCHANTQ, st);
 			logger.info("Merchant agent kicked-off");
 
 			// await messages on IN queue

@@ -61,7 +61,7 @@ public class Main
 				}
 				//Add to knowledge base
 				jsw.store("INPUT", msg);
-				jsw.executeCommand("(definstance "+type+"Msg (fetch "+"INPUT"+") static)");		
+				jsw.executeCommand("(definstance "+type+"Msg (fetch INPUT) static)");		
 				logger.info("Customer stored:" + msg.getType() +"Msg to KB");
 				//Fire the rules
 				jsw.executeCommand("(run)");
