@@ -98,7 +98,7 @@ public class Owlp2Jess{
                         
                         // Stores the skeleton on the role; the loops below read it back through
                         // role.getSkelRules(), assuming both hold the same rules.
-                        prot.setSkelRules(ruleVec,(Role)prot.getRoles().elementAt(i));
+                        prot.setSkelRules(ruleVec,role);
                         // declares the message classes of each skeleton rule
                         
                         

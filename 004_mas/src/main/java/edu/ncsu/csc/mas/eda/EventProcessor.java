@@ -83,8 +83,7 @@ public class EventProcessor {
 	}
 	public String computeComplement(String E){
 		//placeholder: always returns the same complement expression
-		String compOfE = "~a|~b|b.a"; 
-		return compOfE;
+		return "~a|~b|b.a";
 	}
 	
 	
@@ -94,9 +93,7 @@ public class EventProcessor {
 	 */
 	public String refineException(String complementOfE, String eliminateEvent){
 		
-		String exception = complementOfE.replaceAll(eliminateEvent, "");
-		
-		return exception;
+		return complementOfE.replaceAll(eliminateEvent, "");
 	}
 
 	

@@ -188,19 +188,15 @@ public class PatternMatcher {
 		{
 			String E = (String) it.next();
 			
-			// index is never read; every rule contributes events, whether or not it contains this
-			// type.
-			int index = E.indexOf(e.getType());
-			
+			// every rule contributes events, whether or not it contains this type
 			int i = E.indexOf("=");
-			String eventName = E.substring(0, i+1);
 			E = E.substring(i+1); //now E is the part of the rule without the eventName
 			
 			HashSet eventsFromE = Util.getEventsToSubscribeTo(E, e.getTransID());
 			Iterator j = eventsFromE.iterator();
 			while (j.hasNext())
 			{
-				listOfDest.add((JJMessage)j.next());
+				listOfDest.add(j.next());
 			}
 		}
 		

@@ -42,9 +42,7 @@ public class Condition {
 	 * constructor or from a non-Proposition resource.
 	 */
 	public String toString() {
-		String retString = new String();
-		retString = proposition.toJessStringForCondition();
-		return retString;
+		return proposition.toJessStringForCondition();
 	}
 
 	public Proposition getProposition() {

@@ -15,10 +15,7 @@ public class CreateOntResourceFromOwlpObject{
   //Give me the owlpobject and I'll return you the corresponding ontResource for it
   public OntResource getOntRes ( OwlpObject o ){
     
-   OntResource arg2 = null;
-   
-   
-    return arg2;
+    return null;
   }
   
 }

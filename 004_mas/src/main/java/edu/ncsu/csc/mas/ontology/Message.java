@@ -103,7 +103,7 @@ public class Message extends OwlpObject {
 		// A property that is repeated keeps only its last value for the sender or the receiver,
 		// but each parameter statement adds one more slot.
 		while (sIter.hasNext()) {
-			Statement msgSt = (Statement) sIter.nextStatement();
+			Statement msgSt = sIter.nextStatement();
 			RDFNode objRDFNode = msgSt.getObject();
 			// Literal-valued properties cannot be viewed as an OntResource and are skipped
 			// entirely.
@@ -253,8 +253,7 @@ public class Message extends OwlpObject {
 	 * Gets a concise text description of the message
 	 */
 	public String toConciseString() {
-		String retString = new String("(").concat(String.valueOf(type)).concat(") ");
-		return retString;
+		return "(".concat(String.valueOf(type)).concat(") ");
 	}
 	
 	/**

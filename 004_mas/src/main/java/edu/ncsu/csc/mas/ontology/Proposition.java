@@ -103,8 +103,7 @@ public class Proposition extends OwlpObject {
 	 * Usual toString method
 	 */
 	public String toString() {
-		String retString = new String("(" + content + ")");
-		return retString;
+		return "(" + content + ")";
 	}
 	
 	/**

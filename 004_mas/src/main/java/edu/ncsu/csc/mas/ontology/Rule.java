@@ -304,23 +304,16 @@ public class Rule{
 					SwrlIndividualPropertyAtom satom = (SwrlIndividualPropertyAtom) this.body.elementAt(i);
 					retString += satom.toJessRuleString(i + 1, prot);
 					Proposition p = new Proposition(satom.getOntArgument2());
-					Vector slotsInpVector = new Vector();
-					if (!p.getSlots().isEmpty()) {
-						
-						slotsInpVector = p.getSlots();
-						this.returnSlots.addAll(slotsInpVector);
-					}
+					this.returnSlots.addAll(p.getSlots());
 					num++;
 				}
 				else if(this.body.elementAt(i) instanceof MessageInQueue){
 					MessageInQueue mq = (MessageInQueue) this.body.elementAt(i);
 					retString += mq.toJessRuleString(i + 1);
-					Vector slotsInmVector = new Vector();
-					slotsInmVector = mq.getSlots();
 					// A queued message replaces any slots collected from earlier atoms, so only
 					// its slots (plus later atom slots) reach the policy call.
 					this.returnSlots.removeAllElements();
-					this.returnSlots.addAll(slotsInmVector);
+					this.returnSlots.addAll(mq.getSlots());
 					num++;
 				}
 				else if(this.body.elementAt(i) instanceof Policy && num ==1){
@@ -336,13 +329,7 @@ public class Rule{
 			SwrlIndividualPropertyAtom satom = (SwrlIndividualPropertyAtom) this.body.elementAt(0);
 			retString += satom.toJessRuleString(1, prot);
 			Proposition p = new Proposition(satom.getOntArgument2());
-			Vector slotsInpVector = new Vector();
-
-			if (!p.getSlots().isEmpty()) {
-
-				slotsInpVector = p.getSlots();
-				this.returnSlots.addAll(slotsInpVector);
-			}
+			this.returnSlots.addAll(p.getSlots());
 			num++;
 		}
 

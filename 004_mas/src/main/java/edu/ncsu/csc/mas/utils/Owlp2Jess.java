@@ -79,7 +79,7 @@ public class Owlp2Jess {
 				if(ruleVec!=null){
 					// Skeleton rules are stored on the role first, and the loops below read them
 					// back from r, not from ruleVec. Their sizes are assumed to match.
-					prot.setSkelRules(ruleVec, (Role)prot.getRoles().elementAt(i));
+					prot.setSkelRules(ruleVec, r);
 				
 				for (int j=0;j<ruleVec.size();j++){
 					Rule rule= (Rule)r.getSkelRules().elementAt(j);

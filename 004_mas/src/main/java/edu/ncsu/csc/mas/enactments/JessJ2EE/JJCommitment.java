@@ -105,9 +105,7 @@ public class JJCommitment {
      * "null".
      */
     public String toString() {
-    	String retStr;
-    	retStr = new String( "C("+debtorName+","+creditorName+","+condStr+") ");
-    	return retStr;
+    	return "C("+debtorName+","+creditorName+","+condStr+") ";
     }
 
 }

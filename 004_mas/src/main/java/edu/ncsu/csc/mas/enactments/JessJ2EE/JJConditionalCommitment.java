@@ -36,10 +36,8 @@ public class JJConditionalCommitment extends JJCommitment {
      * matches the constructor arguments.
      */
     public String toString() {
-    	String retStr;
-    	retStr = new String( "CC("+debtorName+","+creditorName+","+precondStr+","+condStr
-    	+") ");
-    	return retStr;
+    	return "CC("+debtorName+","+creditorName+","+precondStr+","+condStr
+    	+") ";
     }
 
 }
