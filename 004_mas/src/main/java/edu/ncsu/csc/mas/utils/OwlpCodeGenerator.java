@@ -85,9 +85,9 @@ public class OwlpCodeGenerator {
                               //create the main file                                    
                               File fRole = new File(path2+File.separator+"Main.java");
 				    FileWriter roleMain = new FileWriter(fRole.getAbsoluteFile());
-                                   BufferedWriter roleMainMsg = new BufferedWriter(roleMain);                   
-				    roleMainMsg.write(rmcg.generate(role, prot));
-                                   roleMainMsg.close();
+                                   BufferedWriter roleMainWriter = new BufferedWriter(roleMain);                   
+				    roleMainWriter.write(rmcg.generate(role, prot));
+                                   roleMainWriter.close();
 
                                RolePolicyCodeGen rpcg = new RolePolicyCodeGen();
                                   // rmcg.generate is called a second time here just to print; the
@@ -96,14 +96,14 @@ public class OwlpCodeGenerator {
 
                                   File fRolePolicy= new File(path2+File.separator+role.getName()+prot.getInstName()+"Policy.java");
                                   FileWriter rolePolicy = new FileWriter(fRolePolicy.getAbsoluteFile());
-				      BufferedWriter rolePolicyMsg = new BufferedWriter(rolePolicy);
+				      BufferedWriter rolePolicyWriter = new BufferedWriter(rolePolicy);
 				      
                                   // rpcg.generate also runs twice, once to print and once to
                                   // write. Both outputs match only if generate has no side
                                   // effects.
                                   System.out.println(rpcg.generate(role, prot));
-                                  rolePolicyMsg.write(rpcg.generate(role, prot));
-                                  rolePolicyMsg.close();
+                                  rolePolicyWriter.write(rpcg.generate(role, prot));
+                                  rolePolicyWriter.close();
 							
 				}			
 	      	
